@@ -199,6 +199,7 @@ public class ImageProcessor {
 	 */
 	public static int savePicture(Activity activity, Bitmap bmp) {
 		int status = -1;
+		new File(Environment.getExternalStorageDirectory(), "Morphcraft").mkdirs();
 		String path = Environment.getExternalStorageDirectory() + "/Morphcraft/minecraft_me_" + String.valueOf(System.currentTimeMillis()) + ".png";
 		FileOutputStream out = null;
 		File file = null;

@@ -50,7 +50,7 @@ public class View3DRenderer extends RajawaliRenderer {
 	 * pinchOrDragFinished.
 	 */
 	private float mCameraDistance = -5.0f;
-	private float mRecentCameraDistance;
+	private float mRecentCameraDistance = mCameraDistance;
 	private Quaternion mDragRotation = null;
 
 	Bitmap skin;

@@ -44,7 +44,7 @@ public class SelectHeadSideToEditActivity extends Activity {
 		text.setTypeface(myFont);		
 		TextView textBottom = (TextView) findViewById(R.id.textBottom);
 		textBottom.setTypeface(myFont);
-		ImageButton backBtn = (ImageButton) findViewById(R.id.backBtn);
+		ImageButton backBtn = (ImageButton) mCustomView.findViewById(R.id.backBtn);
 		backBtn.setOnClickListener(new OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
@@ -156,9 +156,8 @@ public class SelectHeadSideToEditActivity extends Activity {
 		mMyApplication = (MyApplication) getApplication();
 		
 		CreateText();
-		// CreateHeadSide runs before CreateActionBar attaches actionbar_3dview. So its
-		// R.id.backBtn lookup can only reach the back-side button of this layout, not the action
-		// bar button with the same id.
+		// The activity finds this layout's back-side button before the action bar's button with
+		// the same id, so CreateActionBar looks its own back button up in its custom view.
 		CreateHeadSide();
 		CreateActionBar();
 	}

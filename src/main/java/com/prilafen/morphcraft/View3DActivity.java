@@ -29,7 +29,8 @@ import rajawali.RajawaliActivity;
 
 /**
  * Shows the skin as a 3D model through a Rajawali renderer. One-finger drags rotate it via
- * mRenderer.drag, and single taps go to the renderer. The save button offers saving to the library
+ * mRenderer.drag, flings start a spin via swipe, pinches zoom via pinch, and single taps go to the
+ * renderer. The save button offers saving to the library
  * or sharing.
  */
 public class View3DActivity extends RajawaliActivity implements OnClickListener {
@@ -232,6 +233,7 @@ public class View3DActivity extends RajawaliActivity implements OnClickListener 
 						float newDist = spacing(event);
 						if (newDist > 10f) {
 							float scale = newDist / oldDist;
+							mRenderer.pinch(scale);
 						}
 					}
 					break;
@@ -284,6 +286,8 @@ public class View3DActivity extends RajawaliActivity implements OnClickListener 
 				if (distance(X1, X2, Y1, Y2) > SWIPE_MIN_DISTANCE) {
 					float velocity = Math.abs(velocityX) + Math.abs(velocityY);
 					if (velocity > SWIPE_THRESHOLD_VELOCITY) {
+						// y is negated as for drag, because screen y grows downward.
+						mRenderer.swipe(X2 - X1, -(Y2 - Y1));
 						return true;
 
 					}

@@ -7,7 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
@@ -28,13 +32,72 @@ class Screens {
 	static Activity open(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return activity;
 	}
 
-	/** The screen that the activity started last. */
-	static Activity next(Activity from) throws Exception {
-		return open(shadowOf(from).getNextStartedActivity());
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The intent that the activity started last, or null. */
+	static Intent started(Activity from) {
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** Clicks the view and opens the screen that the click started. */
+	static Activity click(Activity on, View view) throws Exception {
+		view.performClick();
+		idle();
+		return open(started(on));
+	}
+
+	static Activity click(Activity on, int id) throws Exception {
+		return click(on, on.findViewById(id));
+	}
+
+	/** Answers the activity's last request, as a gallery does, with the photo as a file:// Uri. */
+	static void pick(Activity on, Bitmap photo) throws Exception {
+		Intent request = shadowOf(on).getNextStartedActivityForResult().intent;
+		File file = File.createTempFile("photo", ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(on).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		idle();
+	}
+
+	/** A photo whose pixel (x, y) is rgb(x, y, 128), so that each part of it tells where it lies. */
+	static Bitmap gradient(int width, int height) {
+		Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		for (int x = 0; x < width; x++)
+			for (int y = 0; y < height; y++)
+				photo.setPixel(x, y, Color.rgb(x, y, 128));
+		return photo;
+	}
+
+	/** One finger: down at the first point, a move to the second, and up there. */
+	static void drag(View view, float x0, float y0, float x1, float y1) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x1, y1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x1, y1, 0));
+		idle();
+	}
+
+	/** From the start, a picked photo through crop and face area to the editor, all as given. */
+	static EditFaceActivity toEditor() throws Exception {
+		Activity entry = start();
+		entry.findViewById(R.id.openFolderBtn).performClick();
+		pick(entry, gradient(256, 256));
+		Activity crop = open(started(entry));
+		Activity face = click(crop, R.id.yesBtn);
+		return (EditFaceActivity) click(face, R.id.yesBtn);
+	}
+
+	static MyApplication app() {
+		return (MyApplication) RuntimeEnvironment.getApplication();
 	}
 
 	/** Draws the whole window, action bar included, into a PNG under target/. */
