@@ -33,6 +33,8 @@ public class EditFaceView extends View {
 
 	public void SetBitmap(Bitmap bitmap) {
 		mBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+		// A side cut from an opaque skin says it has no alpha, which would lose erased cells.
+		mBitmap.setHasAlpha(true);
 		mHistory.clear();
 		invalidate();
 	}

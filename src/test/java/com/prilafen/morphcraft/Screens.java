@@ -58,7 +58,7 @@ class Screens {
 
 	/** Answers the activity's last request, as a gallery does, with the photo as a file:// Uri. */
 	static void pick(Activity on, Bitmap photo) throws Exception {
-		Intent request = shadowOf(on).getNextStartedActivityForResult().intent;
+		Intent request = started(on);
 		File file = File.createTempFile("photo", ".png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -94,6 +94,32 @@ class Screens {
 		Activity crop = open(started(entry));
 		Activity face = click(crop, R.id.yesBtn);
 		return (EditFaceActivity) click(face, R.id.yesBtn);
+	}
+
+	/**
+	 * A 64x64 skin of grey with one colour of its own at each head side: face (8,8), top (8,0),
+	 * bottom (16,0), left (0,8), right (16,8) and back (24,8).
+	 */
+	static Bitmap skin() {
+		Bitmap skin = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		skin.eraseColor(Color.GRAY);
+		int[][] sides = { { 8, 8 }, { 0, 8 }, { 16, 8 }, { 8, 0 }, { 16, 0 }, { 24, 8 } };
+		for (int i = 0; i < 6; i++)
+			for (int x = 0; x < 8; x++)
+				for (int y = 0; y < 8; y++)
+					skin.setPixel(sides[i][0] + x, sides[i][1] + y, SIDE_COLORS[i]);
+		return skin;
+	}
+
+	/** The skin's colour of each side, in MyApplication's index order. */
+	static final int[] SIDE_COLORS = { Color.YELLOW, Color.RED, Color.GREEN, Color.BLUE, Color.CYAN, Color.MAGENTA };
+
+	/** From the start, a made face and a 64x64 skin of the user's own, to the 3D view. */
+	static View3DActivity to3DView() throws Exception {
+		Activity skins = click(toEditor(), R.id.yesBtn);
+		skins.findViewById(R.id.openFolderBtn).performClick();
+		pick(skins, skin());
+		return (View3DActivity) open(started(skins));
 	}
 
 	static MyApplication app() {
