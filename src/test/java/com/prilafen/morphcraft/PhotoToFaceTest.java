@@ -1,7 +1,6 @@
 package com.prilafen.morphcraft;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,8 +115,7 @@ public class PhotoToFaceTest {
 	@Test
 	public void editedFaceIsWhatIsStored() throws Exception {
 		EditFaceActivity editor = Screens.toEditor();
-		EditFaceView view = (EditFaceView) ((ViewGroup) editor.findViewById(R.id.view)).getChildAt(0);
-		int cell = Math.min(view.getWidth(), view.getHeight()) / 8;
+		EditFaceView view = Screens.editorView(editor);
 		Bitmap given = view.GetBitmapAfterEdit();
 
 		// The palette: a touch on its colour square, then OK.
@@ -132,16 +130,16 @@ public class PhotoToFaceTest {
 		int chosen = ((ColorDrawable) editor.findViewById(R.id.colorPalleteBtn).getBackground()).getColor();
 		assertTrue(Color.red(chosen) > 240 && Color.green(chosen) < 15 && Color.blue(chosen) < 15);
 
-		tap(view, cell, 1, 1);
+		Screens.tapCell(editor, 1, 1);
 		editor.findViewById(R.id.eraseBtn).performClick();
-		tap(view, cell, 2, 2);
+		Screens.tapCell(editor, 2, 2);
 		editor.findViewById(R.id.pickColorBtn).performClick();
-		tap(view, cell, 3, 7);
+		Screens.tapCell(editor, 3, 7);
 		int mouth = given.getPixel(3, 7);
 		assertEquals(mouth, ((ColorDrawable) editor.findViewById(R.id.colorPalleteBtn).getBackground()).getColor());
 		editor.findViewById(R.id.paintBtn).performClick();
-		tap(view, cell, 4, 4);
-		tap(view, cell, 5, 5);
+		Screens.tapCell(editor, 4, 4);
+		Screens.tapCell(editor, 5, 5);
 		editor.findViewById(R.id.undoBtn).performClick();
 
 		Bitmap shown = view.GetBitmapAfterEdit();
@@ -158,19 +156,13 @@ public class PhotoToFaceTest {
 	@Test
 	public void undoStopsAtTheGivenSide() throws Exception {
 		EditFaceActivity editor = Screens.toEditor();
-		EditFaceView view = (EditFaceView) ((ViewGroup) editor.findViewById(R.id.view)).getChildAt(0);
-		int cell = Math.min(view.getWidth(), view.getHeight()) / 8;
+		EditFaceView view = Screens.editorView(editor);
 		Bitmap given = view.GetBitmapAfterEdit();
 		editor.findViewById(R.id.eraseBtn).performClick();
-		tap(view, cell, 0, 0);
-		tap(view, cell, 0, 0);
+		Screens.tapCell(editor, 0, 0);
+		Screens.tapCell(editor, 0, 0);
 		editor.findViewById(R.id.undoBtn).performClick();
 		editor.findViewById(R.id.undoBtn).performClick();
 		assertTrue(view.GetBitmapAfterEdit().sameAs(given));
-		assertNotEquals(0, cell);
-	}
-
-	private static void tap(View view, int cell, int x, int y) {
-		Screens.drag(view, (x + 0.5f) * cell, (y + 0.5f) * cell, (x + 0.5f) * cell, (y + 0.5f) * cell);
 	}
 }

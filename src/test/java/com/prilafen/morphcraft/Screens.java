@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.prilafen.imageprocessor.EditFaceView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -120,6 +123,18 @@ class Screens {
 		skins.findViewById(R.id.openFolderBtn).performClick();
 		pick(skins, skin());
 		return (View3DActivity) open(started(skins));
+	}
+
+	/** The editor's grid of cells. */
+	static EditFaceView editorView(Activity editor) {
+		return (EditFaceView) ((ViewGroup) editor.findViewById(R.id.view)).getChildAt(0);
+	}
+
+	/** A tap on cell (x, y) of the editor's 8x8 grid. */
+	static void tapCell(Activity editor, int x, int y) {
+		View view = editorView(editor);
+		float cell = Math.min(view.getWidth(), view.getHeight()) / 8;
+		drag(view, (x + 0.5f) * cell, (y + 0.5f) * cell, (x + 0.5f) * cell, (y + 0.5f) * cell);
 	}
 
 	static MyApplication app() {

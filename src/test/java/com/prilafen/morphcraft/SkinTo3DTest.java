@@ -17,7 +17,6 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -192,7 +191,7 @@ public class SkinTo3DTest {
 			assertEquals(200, ((BitmapDrawable) button.getDrawable()).getBitmap().getWidth());
 			Activity editor = Screens.click(sides, button);
 			assertTrue(editor instanceof EditHeadItemActivity);
-			EditFaceView view = (EditFaceView) ((ViewGroup) editor.findViewById(R.id.view)).getChildAt(0);
+			EditFaceView view = Screens.editorView(editor);
 			int expected = side == 0 ? face.getPixel(3, 3) : Screens.SIDE_COLORS[side];
 			assertEquals(expected, view.GetBitmapAfterEdit().getPixel(3, 3));
 		}
@@ -206,13 +205,13 @@ public class SkinTo3DTest {
 		Activity sides = Screens.click(Screens.to3DView(), R.id.edit_btn);
 		Activity editor = Screens.click(sides, R.id.topBtn);
 		editor.findViewById(R.id.eraseBtn).performClick();
-		tapCell(editor, 0, 0);
+		Screens.tapCell(editor, 0, 0);
 		sides = Screens.click(editor, editor.getActionBar().getCustomView().findViewById(R.id.backBtn));
 		assertTrue(sides instanceof SelectHeadSideToEditActivity);
 		assertEquals(Color.TRANSPARENT, ImageProcessor.GetBitmapFromFile(sides, "top.png").getPixel(0, 0));
 
 		editor = Screens.click(sides, R.id.topBtn);
-		tapCell(editor, 1, 0);
+		Screens.tapCell(editor, 1, 0);
 		Activity view3d = Screens.click(editor, R.id.yesBtn);
 		assertTrue(view3d instanceof View3DActivity);
 		Bitmap newSkin = ImageProcessor.GetBitmapFromFile(view3d, "newSkin.png");
@@ -224,11 +223,5 @@ public class SkinTo3DTest {
 		try (FileInputStream in = new FileInputStream(file)) {
 			return BitmapFactory.decodeStream(in);
 		}
-	}
-
-	private static void tapCell(Activity editor, int x, int y) {
-		View view = ((ViewGroup) editor.findViewById(R.id.view)).getChildAt(0);
-		int cell = Math.min(view.getWidth(), view.getHeight()) / 8;
-		Screens.drag(view, (x + 0.5f) * cell, (y + 0.5f) * cell, (x + 0.5f) * cell, (y + 0.5f) * cell);
 	}
 }
