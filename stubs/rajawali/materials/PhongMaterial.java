@@ -9,11 +9,9 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 
 public class PhongMaterial {
-	protected int mValue;
 	protected ArrayList<Bitmap> mTextures = new ArrayList<Bitmap>();
 
 	public PhongMaterial(int value) {
-		mValue = value;
 	}
 
 	public void addTexture(Bitmap texture) {

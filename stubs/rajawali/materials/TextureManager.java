@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public class TextureManager {
 	public enum TextureType {
-		DIFFUSE, BUMP
+		BUMP
 	}
 
 	protected ArrayList<Bitmap> mTextures = new ArrayList<Bitmap>();
