@@ -195,7 +195,7 @@ public class ImageProcessor {
 	/**
 	 * Writes a timestamped PNG under Morphcraft on external storage, then registers it with
 	 * MediaStore. The millisecond timestamp keeps successive saves from overwriting each other.
-	 * Returns 0 only when the insert doesn't throw, otherwise -1.
+	 * Returns 0 only when the PNG is written and the insert doesn't throw, otherwise -1.
 	 */
 	public static int savePicture(Activity activity, Bitmap bmp) {
 		int status = -1;
@@ -211,6 +211,7 @@ public class ImageProcessor {
 			out.close();
 		} catch (Exception e) {
 			Log.e("saveTempFile()", "**** Error");
+			file = null;
 		}
 
 		if (file != null) {

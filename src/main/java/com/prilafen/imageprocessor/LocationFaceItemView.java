@@ -47,6 +47,7 @@ public class LocationFaceItemView extends View {
 
 	private ArrayList<Rect> mActiveRects, mItemsCollection;
 	private ArrayList<Point> mActiveDragPoints;
+	private ArrayList<Integer> mActivePointerIds;
 
 	private Paint mPaint;
 	private Activity mActivity;
@@ -244,10 +245,11 @@ public class LocationFaceItemView extends View {
 
 	// initializes the rectangles, the paint and its color
 	private void init() {
-		// mActiveRects and mActiveDragPoints are parallel: entry k of each belongs to the same
-		// drag.
+		// mActiveRects, mActiveDragPoints and mActivePointerIds are parallel: entry k of each
+		// belongs to the same drag.
 		mActiveRects = new ArrayList<Rect>(mTotalItems);
 		mActiveDragPoints = new ArrayList<Point>(mTotalItems);
+		mActivePointerIds = new ArrayList<Integer>(mTotalItems);
 		// The order of the adds below fixes MOUTH_INDEX through HAIR_INDEX.
 		mItemsCollection = new ArrayList<Rect>();
 
@@ -289,7 +291,7 @@ public class LocationFaceItemView extends View {
 
 		switch (action) {
 			case MotionEvent.ACTION_DOWN: {
-				lookForIntersection(new Point((int) event.getX(), (int) event.getY()));
+				lookForIntersection(new Point((int) event.getX(), (int) event.getY()), event.getPointerId(0));
 				break;
 			}
 			case MotionEvent.ACTION_UP:
@@ -298,32 +300,29 @@ public class LocationFaceItemView extends View {
 				// is cancelled.
 				mActiveDragPoints.removeAll(mActiveDragPoints);
 				mActiveRects.removeAll(mActiveRects);
+				mActivePointerIds.removeAll(mActivePointerIds);
 				break;
 			}
 			case MotionEvent.ACTION_POINTER_DOWN: { // multitouch
-				lookForIntersection(new Point((int) event.getX(index), (int) event.getY(index)));
+				lookForIntersection(new Point((int) event.getX(index), (int) event.getY(index)), event.getPointerId(index));
 				break;
 			}
 			case MotionEvent.ACTION_POINTER_UP: {
-				// The drag that ends is chosen by what lies under the lifted finger, not by
-				// pointer id.
-				int disappearIndex = getIntersectionRectIndex(new Point((int) event.getX(index), (int) (event.getY
-						(index))));
-				if (disappearIndex != INVALID_INDEX) {
-					Rect temp = mItemsCollection.get(disappearIndex);
-					int activeIndex = mActiveRects.indexOf(temp);
-					if (activeIndex != -1) {
-						mActiveDragPoints.remove(activeIndex);
-						mActiveRects.remove(temp);
-					}
+				// The drag that ends is the lifted finger's own, found by its pointer id.
+				int activeIndex = mActivePointerIds.indexOf(event.getPointerId(index));
+				if (activeIndex != -1) {
+					mActiveDragPoints.remove(activeIndex);
+					mActiveRects.remove(activeIndex);
+					mActivePointerIds.remove(activeIndex);
 				}
 				break;
 			}
 			case MotionEvent.ACTION_MOVE: {
 				int i = 0;
-				// Pointer index i is paired with the i-th active marker purely by order.
+				// Each active marker follows the finger whose pointer id started its drag.
 				for (Rect rect : mActiveRects) {
-					Point currentPointer = new Point((int) event.getX(i), (int) event.getY(i));
+					int pointerIndex = event.findPointerIndex(mActivePointerIds.get(i));
+					Point currentPointer = new Point((int) event.getX(pointerIndex), (int) event.getY(pointerIndex));
 					moveRect(currentPointer, mActiveDragPoints.get(i), rect);
 					i++;
 				}
@@ -362,7 +361,7 @@ public class LocationFaceItemView extends View {
 
 	// check if the finger went down on a rectangle
 	// if it did, start dragging that rectangle
-	private void lookForIntersection(Point point) {
+	private void lookForIntersection(Point point, int pointerId) {
 		int indexOfEnclosedRect = getIntersectionRectIndex(point);
 		if (indexOfEnclosedRect != INVALID_INDEX) {
 			Rect intersectRect = mItemsCollection.get(indexOfEnclosedRect);
@@ -370,6 +369,7 @@ public class LocationFaceItemView extends View {
 			if (mActiveRects.indexOf(intersectRect) == -1) {
 				mActiveDragPoints.add(point);
 				mActiveRects.add(mItemsCollection.get(indexOfEnclosedRect));
+				mActivePointerIds.add(pointerId);
 			}
 		}
 		Log.d(this.getClass().getName(), "Active Rects" + mActiveRects.size());
@@ -387,9 +387,9 @@ public class LocationFaceItemView extends View {
 		if (l < ImagePosition.dx || t < ImagePosition.dy || r > ImagePosition.dx + IMAGE_WIDTH || b > ImagePosition.dy
 				+ IMAGE_HEIGHT)
 			return;
+		active.set(active.left + dx, active.top + dy, active.right + dx, active.bottom + dy);
 		if (active == mItemsCollection.get(MOUTH_INDEX))
 			mouthOval = new RectF(mItemsCollection.get(MOUTH_INDEX));
-		active.set(active.left + dx, active.top + dy, active.right + dx, active.bottom + dy);
 		// Replaces this drag's anchor so the next move is relative to the current point.
 		mActiveDragPoints.set(mActiveDragPoints.indexOf(previousPointer), currentPointer);
 	}

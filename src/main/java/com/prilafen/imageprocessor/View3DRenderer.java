@@ -45,11 +45,11 @@ public class View3DRenderer extends RajawaliRenderer {
 	private Number3D mDirection = new Number3D();
 	private boolean mAnimPaused = false;
 	/**
-	 * Pinch scale is applied to this committed value, not to the previous pinch event. For
-	 * example, -5 with s = 2 puts the camera at -2.5. The value changes only in
-	 * pinchOrDragFinished.
+	 * Pinch scale is applied to this committed value, not to the previous pinch event. It starts
+	 * where initScene puts the camera: for example, 3.5 with s = 2 puts the camera at 1.75. The
+	 * value changes only in pinchOrDragFinished.
 	 */
-	private float mCameraDistance = -5.0f;
+	private float mCameraDistance = 3.5f;
 	private float mRecentCameraDistance = mCameraDistance;
 	private Quaternion mDragRotation = null;
 
@@ -229,7 +229,7 @@ public class View3DRenderer extends RajawaliRenderer {
 	@Override
 	protected void initScene() {
 		setBackgroundColor( 0xffffffff);
-        mCamera.setPosition(0, 0 , 3.5f);
+        mCamera.setPosition(0, 0 , mCameraDistance);
 
 		createLight();
 
@@ -242,7 +242,7 @@ public class View3DRenderer extends RajawaliRenderer {
 			PhongMaterial material = new PhongMaterial(4);
             // Without a skin the model still gets the material, but with no texture.
             if (skin != null){
-                material.addTexture(mTextureManager.addTexture(skin , TextureManager.TextureType.BUMP));
+                material.addTexture(mTextureManager.addTexture(skin , TextureManager.TextureType.DIFFUSE));
             }
             mRootSphere.setMaterial(material);
 			mRootSphere.addLight(mLight);

@@ -12,7 +12,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -110,6 +112,38 @@ public class PhotoToFaceTest {
 		assertTrue(Color.green(stored.getPixel(0, 0)) < Color.green(hairBefore) - 20);
 		assertEquals(Color.WHITE, stored.getPixel(1, 5));
 		assertEquals(Color.BLACK, stored.getPixel(2, 4));
+	}
+
+	@Test
+	public void markerFollowsTheFingerThatHoldsIt() throws Exception {
+		Activity entry = Screens.start();
+		entry.findViewById(R.id.openFolderBtn).performClick();
+		Screens.pick(entry, Screens.gradient(256, 256));
+		Activity face = Screens.click(Screens.open(Screens.started(entry)), R.id.yesBtn);
+		View view = ((ViewGroup) face.findViewById(R.id.faceView)).getChildAt(0);
+		Rect hair = ReflectionHelpers.<ArrayList<Rect>>getField(view, "mItemsCollection").get(3);
+		Rect eye = ReflectionHelpers.<ArrayList<Rect>>getField(view, "mItemsCollection").get(1);
+		int top = hair.top;
+
+		// The first finger rests off every marker; the second holds the hair and moves it up.
+		long t = SystemClock.uptimeMillis();
+		int secondDown = MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(Screens.twoFingers(t, secondDown, 1, 1, hair.centerX(), top + 5));
+		view.dispatchTouchEvent(Screens.twoFingers(t, MotionEvent.ACTION_MOVE, 1, 1, hair.centerX(), top - 15));
+		assertEquals(top - 20, hair.top);
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+
+		// The hair's finger goes past the photo's top, where the hair stops, and lifts there; the
+		// eye goes on following the first finger.
+		int x = eye.centerX(), y = eye.centerY(), eyeTop = eye.top;
+		int secondUp = MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(Screens.twoFingers(t, secondDown, x, y, hair.centerX(), hair.top + 5));
+		view.dispatchTouchEvent(Screens.twoFingers(t, MotionEvent.ACTION_MOVE, x, y, hair.centerX(), -200));
+		view.dispatchTouchEvent(Screens.twoFingers(t, secondUp, x, y, hair.centerX(), -200));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + 10, 0));
+		assertEquals(eyeTop + 10, eye.top);
 	}
 
 	@Test

@@ -89,6 +89,19 @@ class Screens {
 		idle();
 	}
 
+	/** Two fingers, pointer ids 0 and 1, at (x0, y0) and (x1, y1). */
+	static MotionEvent twoFingers(long downTime, int action, float x0, float y0, float x1, float y1) {
+		MotionEvent.PointerProperties[] properties = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		properties[0].id = 0;
+		properties[1].id = 1;
+		MotionEvent.PointerCoords[] coords = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		coords[0].x = x0;
+		coords[0].y = y0;
+		coords[1].x = x1;
+		coords[1].y = y1;
+		return MotionEvent.obtain(downTime, downTime + 10, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
 	/** From the start, a picked photo through crop and face area to the editor, all as given. */
 	static EditFaceActivity toEditor() throws Exception {
 		Activity entry = start();

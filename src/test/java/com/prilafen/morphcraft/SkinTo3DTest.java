@@ -35,8 +35,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileInputStream;
 import java.time.Duration;
+import java.util.List;
 
 import rajawali.BaseObject3D;
+import rajawali.materials.TextureManager;
 import rajawali.math.Quaternion;
 
 /** Jobs 7 to 12: a skin is chosen, shown in 3D, saved and shared, and its sides edited. */
@@ -111,6 +113,9 @@ public class SkinTo3DTest {
 		Object renderer = ReflectionHelpers.getField(view3d, "mRenderer");
 		Bitmap texture = ReflectionHelpers.getField(renderer, "skin");
 		assertEquals(1024, texture.getWidth());
+		// The skin gives the model its colours: it is the diffuse texture, not a bump map.
+		Object textures = ReflectionHelpers.getField(renderer, "mTextureManager");
+		assertEquals(TextureManager.TextureType.DIFFUSE, ReflectionHelpers.<List<?>>getField(textures, "mTypes").get(0));
 		Bitmap face = ImageProcessor.GetBitmapFromFile(view3d, "face.png");
 		// Each skin pixel is a 16x16 block: the face at (8,8) and the top at (8,0).
 		assertEquals(face.getPixel(2, 2), texture.getPixel(8 * 16 + 2 * 16 + 8, 8 * 16 + 2 * 16 + 8));
@@ -143,25 +148,25 @@ public class SkinTo3DTest {
 		// A pinch that doubles the fingers' spacing halves the camera's distance.
 		t = SystemClock.uptimeMillis();
 		surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		surface.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100));
-		surface.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, 200));
+		surface.dispatchTouchEvent(Screens.twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100, 200, 100));
+		surface.dispatchTouchEvent(Screens.twoFingers(t, MotionEvent.ACTION_MOVE, 100, 100, 300, 100));
+		// The camera starts at 3.5 and comes nearer on the same side of the head.
 		Object camera = ReflectionHelpers.getField(renderer, "mCamera");
-		assertEquals(-2.5f, ReflectionHelpers.<Float>getField(camera, "z"), 1e-4f);
-	}
-
-	private static MotionEvent twoFingers(long downTime, int action, float spacing) {
-		MotionEvent.PointerProperties[] properties = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
-		properties[1].id = 1;
-		MotionEvent.PointerCoords[] coords = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
-		coords[0].x = 100;
-		coords[0].y = coords[1].y = 100;
-		coords[1].x = 100 + spacing;
-		return MotionEvent.obtain(downTime, downTime + 10, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		assertEquals(1.75f, ReflectionHelpers.<Float>getField(camera, "z"), 1e-4f);
 	}
 
 	@Test
 	public void saveWritesAPngAndShareSendsIt() throws Exception {
 		View3DActivity view3d = Screens.to3DView();
+		// A file where the folder should be: the PNG can't be written, and that is not a save.
+		File blocker = new File(Environment.getExternalStorageDirectory(), "Morphcraft");
+		blocker.getParentFile().mkdirs();
+		assertTrue(blocker.createNewFile());
+		view3d.findViewById(R.id.saveBtn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.saveToLibraryBtn).performClick();
+		assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+		blocker.delete();
+
 		view3d.findViewById(R.id.saveBtn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.saveToLibraryBtn).performClick();
 		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
