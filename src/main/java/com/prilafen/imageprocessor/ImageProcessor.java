@@ -15,8 +15,8 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
@@ -40,8 +40,12 @@ public class ImageProcessor {
 				// Asset paths are relative to the assets root, so the folder and the entry name
 				// are joined with "/".
 				InputStream stream = assetManager.open(folder + "/" + file);
-				Bitmap decryptedData = CryptClass.decrypt(stream);
-				stream.close();
+				Bitmap decryptedData;
+				try {
+					decryptedData = CryptClass.decrypt(stream);
+				} finally {
+					stream.close();
+				}
 				bmp[index] = decryptedData;
 				index++;
 			}
@@ -154,8 +158,10 @@ public class ImageProcessor {
 		BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		try {
-			bmp = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-		} catch (FileNotFoundException e) {
+			FileInputStream stream = new FileInputStream(file);
+			bmp = BitmapFactory.decodeStream(stream, null, options);
+			stream.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bmp;

@@ -21,7 +21,8 @@ import android.widget.Toast;
 
 import com.prilafen.imageprocessor.ImageProcessor;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Category screen. A tapped category opens the sub screen, and a 64x64 image picked from the
@@ -72,7 +73,9 @@ public class ChooseSkinMainActivity extends Activity {
 			try {
 				// decodeStream returns null for data it cannot decode, and in that case nothing
 				// happens and no message is shown.
-				imageChoosen = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+				InputStream stream = getContentResolver().openInputStream(data.getData());
+				imageChoosen = BitmapFactory.decodeStream(stream);
+				stream.close();
 				// Check Height/ Width
 				if (imageChoosen != null){
 				int w = imageChoosen.getWidth();
@@ -88,7 +91,7 @@ public class ChooseSkinMainActivity extends Activity {
 					Toast.makeText(this, "Image type must be PNG\nand Size must be 64x64", Toast.LENGTH_LONG).show();
 				}
 
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}

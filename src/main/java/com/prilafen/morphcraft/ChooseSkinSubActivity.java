@@ -26,7 +26,8 @@ import android.widget.Toast;
 import com.android.vending.billing.InAppBilling;
 import com.prilafen.imageprocessor.ImageProcessor;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 /**
@@ -151,7 +152,9 @@ public class ChooseSkinSubActivity extends Activity {
 			if (null == data)
 				return;
 			try {
-				imageChoosen = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+				InputStream stream = getContentResolver().openInputStream(data.getData());
+				imageChoosen = BitmapFactory.decodeStream(stream);
+				stream.close();
 
 				if (imageChoosen != null) {
 					// Check Height/ Width
@@ -167,7 +170,7 @@ public class ChooseSkinSubActivity extends Activity {
 						Toast.makeText(this, "Image type must be PNG\nand Size must be 64x64", Toast.LENGTH_LONG).show();
 				}
 
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -225,8 +228,12 @@ public class ChooseSkinSubActivity extends Activity {
 	private class MyTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
-		protected Void doInBackground(Void... params) {
+		protected void onPreExecute() {
 			mProgressBar.setVisibility(View.VISIBLE);
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
 			skinsArr = ImageProcessor.GetEncryptedImageFromFolder(ChooseSkinSubActivity.this, "Skins/" + subfolder);
 			thumbArr = ImageProcessor.GetImageFromFolder(ChooseSkinSubActivity.this, subfolder);
 

@@ -79,7 +79,7 @@ public class CropImageActivity extends Activity{
 				mMyApplication.SetImageAfterCrop(mCropImageView.CropImage());
 				Intent intent = new Intent(CropImageActivity.this,
 						LocationFaceItemActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent);
 			}
 		});
@@ -90,7 +90,7 @@ public class CropImageActivity extends Activity{
 			public void onClick(View v) {
 				Intent intent = new Intent(CropImageActivity.this,
 						ShootOrPickImageActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent);
 
 			}

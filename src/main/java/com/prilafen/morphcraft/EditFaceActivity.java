@@ -61,7 +61,7 @@ public class EditFaceActivity extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(EditFaceActivity.this,
 						LocationFaceItemActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent);
 
 			}
@@ -196,7 +196,7 @@ public class EditFaceActivity extends Activity {
 
 				Intent intent = new Intent(EditFaceActivity.this,
 						ChooseSkinMainActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent);
 
 			}
@@ -214,6 +214,8 @@ public class EditFaceActivity extends Activity {
 		super.onResume();
 		// Every return to the foreground puts the editor back in paint mode.
 		paintBtn.setImageResource(R.drawable.btn_painthighlight);
+		eraseBtn.setImageResource(R.drawable.btn_erase);
+		pickColorBtn.setImageResource(R.drawable.btn_colorpick);
 		mImageEditView.SetCMD(0);
 	}
 

@@ -46,7 +46,7 @@ public class EditHeadItemActivity extends EditFaceActivity {
 
 				Intent intent = new Intent(EditHeadItemActivity.this,
 						SelectHeadSideToEditActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent);
 
 			}
@@ -66,7 +66,7 @@ public class EditHeadItemActivity extends EditFaceActivity {
 			public void onClick(View v) {
 				mMyApplication.SetBitampFaceItem(mImageEditView.GetBitmapAfterEdit(), mMyApplication.ItemFaceNeedEdit);
 				Intent intent = new Intent(EditHeadItemActivity.this, View3DActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent);
 			}
 		});

@@ -52,7 +52,7 @@ public class LocationFaceItemActivity extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(LocationFaceItemActivity.this,
 						CropImageActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent);
 
 			}
@@ -94,7 +94,7 @@ public class LocationFaceItemActivity extends Activity {
 
 				Intent intent = new Intent(LocationFaceItemActivity.this,
 						EditFaceActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent);
 			}
 

@@ -175,7 +175,7 @@ public class MyApplication extends Application {
 
 	public Bitmap GetSkinToViewIn3D() {
 		// Rebuilds the skin on every call, so recent side edits are included.
-		CreateNewSkin();
+		newSkin = CreateNewSkin();
 		if (newSkin == null)
 			return null;
 		else

@@ -19,7 +19,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Entry screen. It takes a photo with a camera app or picks one with ACTION_GET_CONTENT, stores
@@ -95,7 +96,7 @@ public class ShootOrPickImageActivity extends Activity implements OnClickListene
 				if (photo != null) {	
 					mMyApplication.SetImageAfterCapture(photo);
 					Intent intent = new Intent(ShootOrPickImageActivity.this,	CropImageActivity.class);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(intent);
 				}
 			}
@@ -103,12 +104,14 @@ public class ShootOrPickImageActivity extends Activity implements OnClickListene
 				try {
 					// Decodes the picked image at its full size. If openInputStream fails, the
 					// exception is only logged and the user stays on this screen.
-					Bitmap photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+					InputStream stream = getContentResolver().openInputStream(data.getData());
+					Bitmap photo = BitmapFactory.decodeStream(stream);
+					stream.close();
 					mMyApplication.SetImageAfterCapture(photo);
 					Intent intent = new Intent(ShootOrPickImageActivity.this, CropImageActivity.class);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(intent);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}

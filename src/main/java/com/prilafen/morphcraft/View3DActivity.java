@@ -94,7 +94,7 @@ public class View3DActivity extends RajawaliActivity implements OnClickListener 
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(View3DActivity.this, ShootOrPickImageActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				View3DActivity.this.startActivity(intent);
 			}
 		});
