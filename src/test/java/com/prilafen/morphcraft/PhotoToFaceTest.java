@@ -93,10 +93,7 @@ public class PhotoToFaceTest {
 
 	@Test
 	public void movedMarkerGivesTheEightByEightFace() throws Exception {
-		Activity entry = Screens.start();
-		entry.findViewById(R.id.openFolderBtn).performClick();
-		Screens.pick(entry, Screens.gradient(256, 256));
-		Activity face = Screens.click(Screens.open(Screens.started(entry)), R.id.yesBtn);
+		Activity face = Screens.toFaceArea();
 		LocationFaceItemView view = (LocationFaceItemView) ((ViewGroup) face.findViewById(R.id.faceView)).getChildAt(0);
 		int hairBefore = view.ConvertToPixel().getPixel(0, 0);
 
@@ -116,10 +113,7 @@ public class PhotoToFaceTest {
 
 	@Test
 	public void markerFollowsTheFingerThatHoldsIt() throws Exception {
-		Activity entry = Screens.start();
-		entry.findViewById(R.id.openFolderBtn).performClick();
-		Screens.pick(entry, Screens.gradient(256, 256));
-		Activity face = Screens.click(Screens.open(Screens.started(entry)), R.id.yesBtn);
+		Activity face = Screens.toFaceArea();
 		View view = ((ViewGroup) face.findViewById(R.id.faceView)).getChildAt(0);
 		Rect hair = ReflectionHelpers.<ArrayList<Rect>>getField(view, "mItemsCollection").get(3);
 		Rect eye = ReflectionHelpers.<ArrayList<Rect>>getField(view, "mItemsCollection").get(1);

@@ -102,14 +102,18 @@ class Screens {
 		return MotionEvent.obtain(downTime, downTime + 10, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
-	/** From the start, a picked photo through crop and face area to the editor, all as given. */
-	static EditFaceActivity toEditor() throws Exception {
+	/** From the start, a picked photo through crop to the face area, all as given. */
+	static Activity toFaceArea() throws Exception {
 		Activity entry = start();
 		entry.findViewById(R.id.openFolderBtn).performClick();
 		pick(entry, gradient(256, 256));
 		Activity crop = open(started(entry));
-		Activity face = click(crop, R.id.yesBtn);
-		return (EditFaceActivity) click(face, R.id.yesBtn);
+		return click(crop, R.id.yesBtn);
+	}
+
+	/** On from the face area to the editor, all as given. */
+	static EditFaceActivity toEditor() throws Exception {
+		return (EditFaceActivity) click(toFaceArea(), R.id.yesBtn);
 	}
 
 	/**
