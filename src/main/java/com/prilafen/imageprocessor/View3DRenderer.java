@@ -31,7 +31,7 @@ import rajawali.renderer.RajawaliRenderer;
  */
 public class View3DRenderer extends RajawaliRenderer {
 
-	private BaseObject3D mRootSphere = null;
+	private BaseObject3D mHead = null;
 	private DirectionalLight mLight = null;
 
 	private String mJsonResults;
@@ -147,14 +147,14 @@ public class View3DRenderer extends RajawaliRenderer {
 		animAxis.normalize();
 
 		// Express the rotation axis in the object's local frame
-		Number3D localAxis = mRootSphere.getOrientation().toRotationMatrix().inverse().transform(animAxis);
+		Number3D localAxis = mHead.getOrientation().toRotationMatrix().inverse().transform(animAxis);
 		localAxis.normalize();
 
 		// A full 360-degree turn that repeats forever with linear timing gives a constant spin
 		// speed. mAnimDuration is the time for one turn.
 		mAnim = new RotateAnimation3D(localAxis, 360.0f);
 		mAnim.setDuration(mAnimDuration);
-		mAnim.setTransformable3D(mRootSphere);
+		mAnim.setTransformable3D(mHead);
 		mAnim.setRepeatCount(Animation.INFINITE);
 		mAnim.setRepeatMode(Animation.RESTART);
 		mAnim.setInterpolator(new LinearInterpolator());
@@ -177,13 +177,13 @@ public class View3DRenderer extends RajawaliRenderer {
 	}
 
 	private void storeRotation() {
-		mDragRotation = mRootSphere.getOrientation();
+		mDragRotation = mHead.getOrientation();
 	}
 
-	public void clearSpheres() {
-		if (mRootSphere != null) {
-			removeChild(mRootSphere);
-			mRootSphere = null;
+	public void clearHead() {
+		if (mHead != null) {
+			removeChild(mHead);
+			mHead = null;
 		}
 	}
 
@@ -222,7 +222,7 @@ public class View3DRenderer extends RajawaliRenderer {
 				q.multiply(mDragRotation);
 			}
 
-			mRootSphere.setOrientation(q);
+			mHead.setOrientation(q);
 		}
 	}
 
@@ -237,16 +237,16 @@ public class View3DRenderer extends RajawaliRenderer {
 			ObjParser objParser = new ObjParser(this.mContext.getResources(),
 					mTextureManager, R.raw.u_obj);
 			objParser.parse();
-			mRootSphere = objParser.getParsedObject();
+			mHead = objParser.getParsedObject();
 			
 			PhongMaterial material = new PhongMaterial(4);
             // Without a skin the model still gets the material, but with no texture.
             if (skin != null){
                 material.addTexture(mTextureManager.addTexture(skin , TextureManager.TextureType.DIFFUSE));
             }
-            mRootSphere.setMaterial(material);
-			mRootSphere.addLight(mLight);
-			addChild(mRootSphere);
+            mHead.setMaterial(material);
+			mHead.addLight(mLight);
+			addChild(mHead);
 		} catch (AParser.ParsingException e) {
 			e.printStackTrace();
 		}

@@ -49,8 +49,8 @@ public class ChooseSkinMainActivity extends Activity {
 		
 		mMyApplication = (MyApplication) getApplication();
 		
-		ImageButton backBtn = (ImageButton) findViewById(R.id.openFolderBtn);
-		backBtn.setOnClickListener(new OnClickListener() {
+		ImageButton openFolderBtn = (ImageButton) findViewById(R.id.openFolderBtn);
+		openFolderBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

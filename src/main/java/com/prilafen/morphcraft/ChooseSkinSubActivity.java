@@ -80,8 +80,8 @@ public class ChooseSkinSubActivity extends Activity {
 		// The default, and every saved value, must be a key of ProductList.
 		subfolder = prefs.getString("subfolder", "Boys");
 
-		ImageButton backBtn = (ImageButton) findViewById(R.id.openFolderBtn);
-		backBtn.setOnClickListener(new OnClickListener() {
+		ImageButton openFolderBtn = (ImageButton) findViewById(R.id.openFolderBtn);
+		openFolderBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -190,7 +190,7 @@ public class EditFaceActivity extends Activity {
 		okBtn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				mMyApplication.SetBitampFaceItem(
+				mMyApplication.SetBitmapFaceItem(
 						mImageEditView.GetBitmapAfterEdit(),
 						mMyApplication.ItemFaceNeedEdit);
 

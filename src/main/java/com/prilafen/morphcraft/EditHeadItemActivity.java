@@ -40,7 +40,7 @@ public class EditHeadItemActivity extends EditFaceActivity {
 
 			public void onClick(View v) {
 				// Unlike the parent's back button, this one also saves the edit before leaving.
-				mMyApplication.SetBitampFaceItem(
+				mMyApplication.SetBitmapFaceItem(
 						mImageEditView.GetBitmapAfterEdit(),
 						mMyApplication.ItemFaceNeedEdit);
 
@@ -55,8 +55,8 @@ public class EditHeadItemActivity extends EditFaceActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState1) {
-		super.onCreate(savedInstanceState1);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		// Replaces the listener set by super.onCreate so ok leads to View3DActivity.
 		okBtn=(ImageButton)findViewById(R.id.yesBtn);
@@ -64,7 +64,7 @@ public class EditHeadItemActivity extends EditFaceActivity {
 			
 			@Override
 			public void onClick(View v) {
-				mMyApplication.SetBitampFaceItem(mImageEditView.GetBitmapAfterEdit(), mMyApplication.ItemFaceNeedEdit);
+				mMyApplication.SetBitmapFaceItem(mImageEditView.GetBitmapAfterEdit(), mMyApplication.ItemFaceNeedEdit);
 				Intent intent = new Intent(EditHeadItemActivity.this, View3DActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent);

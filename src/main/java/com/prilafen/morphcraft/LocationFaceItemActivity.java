@@ -88,7 +88,7 @@ public class LocationFaceItemActivity extends Activity {
 
 				// The same index 0 is used for the stored bitmap and for SetImageNeedEdit, before
 				// EditFaceActivity reads GetImageNeedEdit.
-				mMyApplication.SetBitampFaceItem(bit, 0);
+				mMyApplication.SetBitmapFaceItem(bit, 0);
 
 				mMyApplication.SetImageNeedEdit(0);
 

@@ -186,7 +186,7 @@ public class MyApplication extends Application {
 	 * Index must be 0..5. The memory copy and the cached file are updated together, so the side
 	 * survives a restart.
 	 */
-	public void SetBitampFaceItem(Bitmap bitmap, int Index) {
+	public void SetBitmapFaceItem(Bitmap bitmap, int Index) {
 		HeadArray[Index] = bitmap;
 		ImageProcessor.createCachedFile(this, bitmap, NameOfFile[Index]);
 	}

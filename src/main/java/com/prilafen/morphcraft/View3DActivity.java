@@ -50,7 +50,7 @@ public class View3DActivity extends RajawaliActivity implements OnClickListener 
 	private static final int SWIPE_MIN_DISTANCE = 120;
 	private static final int SWIPE_THRESHOLD_VELOCITY = 1000;
 	private GestureDetector mGestureDetector;
-	View.OnTouchListener mGestureListener;
+	View.OnTouchListener mTouchListener;
 
 	/**
 	 * Touch state: DRAG from the first finger down, ZOOM once a second finger lands more than 10
@@ -189,10 +189,10 @@ public class View3DActivity extends RajawaliActivity implements OnClickListener 
 		super.setRenderer(mRenderer);
 		view3d.addView(GetLayout());
 
-		mGestureDetector = new GestureDetector(new MyGestureDetector());
-		// Returns the gesture detector's result, so taps and flings still reach MyGestureDetector
+		mGestureDetector = new GestureDetector(new MyGestureListener());
+		// Returns the gesture detector's result, so taps and flings still reach MyGestureListener
 		// after drag handling.
-		mGestureListener = new View.OnTouchListener() {
+		mTouchListener = new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				// / START DETECT DRAG, ZOOM
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -243,7 +243,7 @@ public class View3DActivity extends RajawaliActivity implements OnClickListener 
 			}
 		};
 		mSurfaceView.setOnClickListener(this);
-		mSurfaceView.setOnTouchListener(mGestureListener);
+		mSurfaceView.setOnTouchListener(mTouchListener);
 	}
 	
 	/**
@@ -264,7 +264,7 @@ public class View3DActivity extends RajawaliActivity implements OnClickListener 
 	 * Double taps are consumed, so onSingleTapConfirmed fires only for taps that are not part of a
 	 * double tap.
 	 */
-	class MyGestureDetector extends SimpleOnGestureListener {
+	class MyGestureListener extends SimpleOnGestureListener {
 		@Override
 		public boolean onDoubleTapEvent(MotionEvent e) {
 			return true;

@@ -123,7 +123,7 @@ public class SkinTo3DTest {
 		assertTrue(ImageProcessor.GetBitmapFromFile(view3d, "newSkin.png").sameAs(Screens.app().GetNewSkin()));
 
 		View surface = ReflectionHelpers.getField(view3d, "mSurfaceView");
-		BaseObject3D head = ReflectionHelpers.getField(renderer, "mRootSphere");
+		BaseObject3D head = ReflectionHelpers.getField(renderer, "mHead");
 		Screens.drag(surface, 100, 100, 200, 100);
 		assertTrue(head.getOrientation().w < 0.95f);
 
