@@ -108,7 +108,7 @@ public class ImageProcessor {
 				// non-square source go into the square result, with the skipped area left
 				// transparent.
 				if (newX < bmp.getWidth() && newY < bmp.getHeight()) {
-					colorAtPos = bmp.getPixel(dstX / scale, dstY / scale);
+					colorAtPos = bmp.getPixel(newX, newY);
 					paint.setColor(colorAtPos);
 					canvas.drawRect(dstX, dstY, dstX + scale, dstY + scale, paint);
 				}
@@ -206,7 +206,7 @@ public class ImageProcessor {
 	public static int savePicture(Activity activity, Bitmap bmp) {
 		int status = -1;
 		new File(Environment.getExternalStorageDirectory(), "Morphcraft").mkdirs();
-		String path = Environment.getExternalStorageDirectory() + "/Morphcraft/minecraft_me_" + String.valueOf(System.currentTimeMillis()) + ".png";
+		String path = Environment.getExternalStorageDirectory() + "/Morphcraft/minecraft_me_" + System.currentTimeMillis() + ".png";
 		FileOutputStream out = null;
 		File file = null;
 		try {

@@ -169,7 +169,7 @@ public class LocationFaceItemView extends View {
 
 		int beginX = (int) ((float) IMAGE_WIDTH / 2 - ((float) IMAGE_WIDTH / 4));
 		int beginY = (int) ((float) IMAGE_HEIGHT / 2 - ((float) IMAGE_HEIGHT / 4));
-		for (int x = beginX; x < (int) (float) IMAGE_WIDTH / 2; x++)
+		for (int x = beginX; x < IMAGE_WIDTH / 2; x++)
 			for (int y = beginY; y < (float) IMAGE_HEIGHT / 2; y++) {
 				int pixel = faceBmp.getPixel(x, y);
 				totalPixel++;
@@ -298,9 +298,9 @@ public class LocationFaceItemView extends View {
 			case MotionEvent.ACTION_CANCEL: {
 				// Empties both lists, ending every drag when the last finger lifts or the gesture
 				// is cancelled.
-				mActiveDragPoints.removeAll(mActiveDragPoints);
-				mActiveRects.removeAll(mActiveRects);
-				mActivePointerIds.removeAll(mActivePointerIds);
+				mActiveDragPoints.clear();
+				mActiveRects.clear();
+				mActivePointerIds.clear();
 				break;
 			}
 			case MotionEvent.ACTION_POINTER_DOWN: { // multitouch
@@ -368,7 +368,7 @@ public class LocationFaceItemView extends View {
 			// A marker already being dragged is not added a second time.
 			if (mActiveRects.indexOf(intersectRect) == -1) {
 				mActiveDragPoints.add(point);
-				mActiveRects.add(mItemsCollection.get(indexOfEnclosedRect));
+				mActiveRects.add(intersectRect);
 				mActivePointerIds.add(pointerId);
 			}
 		}
@@ -387,7 +387,7 @@ public class LocationFaceItemView extends View {
 		if (l < ImagePosition.dx || t < ImagePosition.dy || r > ImagePosition.dx + IMAGE_WIDTH || b > ImagePosition.dy
 				+ IMAGE_HEIGHT)
 			return;
-		active.set(active.left + dx, active.top + dy, active.right + dx, active.bottom + dy);
+		active.set(l, t, r, b);
 		if (active == mItemsCollection.get(MOUTH_INDEX))
 			mouthOval = new RectF(mItemsCollection.get(MOUTH_INDEX));
 		// Replaces this drag's anchor so the next move is relative to the current point.

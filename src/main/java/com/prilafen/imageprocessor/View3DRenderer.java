@@ -208,10 +208,9 @@ public class View3DRenderer extends RajawaliRenderer {
 			Number3D axis = perpendicularAxis(x, y);
 
 			if (mDragRotation != null) {
-				Quaternion q = mDragRotation;
 				// Maps the screen-space axis into the model's frame before composing it with the
 				// stored orientation.
-				axis = q.toRotationMatrix().inverse().transform(axis);
+				axis = mDragRotation.toRotationMatrix().inverse().transform(axis);
 			}
 
 			axis.normalize();

@@ -45,8 +45,7 @@ public class AdapterSubGridView extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View grid;
-		grid = inflater.inflate(R.layout.adapter_sub_gridview, null);
+		View grid = inflater.inflate(R.layout.adapter_sub_gridview, null);
 
 		ImageView image = (ImageView) grid.findViewById(R.id.grid_image);
 		image.setImageBitmap(mItem[position]);

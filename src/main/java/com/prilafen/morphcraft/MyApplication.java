@@ -193,13 +193,13 @@ public class MyApplication extends Application {
 
 	public void SetImageAfterCapture(Bitmap img) {
 		imageAfterCapture = img;
-		ImageProcessor.createCachedFile(MyApplication.this, img,
+		ImageProcessor.createCachedFile(this, img,
 				imageAfterCaptureFile);
 	}
 
 	public void SetImageAfterCrop(Bitmap img) {
 		imageAfterCrop = img;
-		ImageProcessor.createCachedFile(MyApplication.this, img,
+		ImageProcessor.createCachedFile(this, img,
 				imageAfterCropFile);
 	}
 
@@ -209,12 +209,12 @@ public class MyApplication extends Application {
 
 	public void SetSkin(Bitmap bitmap) {
 		skin = bitmap;
-		ImageProcessor.createCachedFile(MyApplication.this, skin, skinFile);
+		ImageProcessor.createCachedFile(this, skin, skinFile);
 		// Every side except the face is cut again from the new skin, so an edited face is kept.
 		for (int i = 0; i < 6; i++) {
 			if (i != FACE_INDEX) {
 				HeadArray[i] = GetFaceSide(skin, i);
-				ImageProcessor.createCachedFile(MyApplication.this,
+				ImageProcessor.createCachedFile(this,
 						HeadArray[i], NameOfFile[i]);
 			}
 		}

@@ -142,9 +142,8 @@ public class View3DActivity extends RajawaliActivity implements OnClickListener 
 
 					@Override
 					public void onClick(View v) {
-						File file;
 						// A null file means nothing is shared, and the dialog just closes.
-						file = ImageProcessor.createCachedFile(getApplicationContext(), mMyApplication.GetNewSkin(), "minecraft_me.png");
+						File file = ImageProcessor.createCachedFile(getApplicationContext(), mMyApplication.GetNewSkin(), "minecraft_me.png");
 						dialog.dismiss();
 						if (file != null) {
 					        Intent shareIntent = new Intent();
@@ -223,11 +222,6 @@ public class View3DActivity extends RajawaliActivity implements OnClickListener 
 						// 50): y is negated because screen y grows downward.
 						float dx = event.getX() - start.x;
 						float dy = event.getY() - start.y;
-						if (Math.abs(dx) > 10f || Math.abs(dy) > 10f || true) {
-							dx = dx;
-							dy = dy;
-							
-						}
 						mRenderer.drag(dx, -dy);
 					} else if (mode == ZOOM) {
 						float newDist = spacing(event);
