@@ -260,7 +260,7 @@ public class LocationFaceItemView extends View {
 
 		// mouthOval is a copy, not the same object, so moving the mouth rect doesn't change it by
 		// itself.
-		mouthOval = new RectF(mItemsCollection.get(0));
+		mouthOval = new RectF(mItemsCollection.get(MOUTH_INDEX));
 
 		// Eyes are 70 px wide and 2*EYE_RADIUS tall, centred vertically against the left and right
 		// image edges.

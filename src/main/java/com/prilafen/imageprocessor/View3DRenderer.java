@@ -38,7 +38,7 @@ public class View3DRenderer extends RajawaliRenderer {
 	private Context mContext;
 
 	private Animation3D mAnim = null;
-	private int mAnimDuration = 4000;
+	private int mAnimDuration = baseDuration;
 	private static final int baseDuration = 4000;
 	private static final int minDuration = 1000;
 

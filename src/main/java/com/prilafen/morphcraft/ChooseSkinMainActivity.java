@@ -146,7 +146,7 @@ public class ChooseSkinMainActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				mMyApplication.SetImageNeedEdit(0);
+				mMyApplication.SetImageNeedEdit(mMyApplication.FACE_INDEX);
 				
 				Intent intent = new Intent(ChooseSkinMainActivity.this, EditFaceActivity.class);
 				startActivity(intent);

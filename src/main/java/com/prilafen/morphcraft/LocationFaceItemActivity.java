@@ -86,11 +86,11 @@ public class LocationFaceItemActivity extends Activity {
 				// Store bitmap
 				Bitmap bit = Bitmap.createScaledBitmap(bitmap, 8, 8, true);
 
-				// The same index 0 is used for the stored bitmap and for SetImageNeedEdit, before
+				// The same FACE_INDEX is used for the stored bitmap and for SetImageNeedEdit, before
 				// EditFaceActivity reads GetImageNeedEdit.
-				mMyApplication.SetBitmapFaceItem(bit, 0);
+				mMyApplication.SetBitmapFaceItem(bit, mMyApplication.FACE_INDEX);
 
-				mMyApplication.SetImageNeedEdit(0);
+				mMyApplication.SetImageNeedEdit(mMyApplication.FACE_INDEX);
 
 				Intent intent = new Intent(LocationFaceItemActivity.this,
 						EditFaceActivity.class);

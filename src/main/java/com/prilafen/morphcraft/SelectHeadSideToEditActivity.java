@@ -64,7 +64,7 @@ public class SelectHeadSideToEditActivity extends Activity {
 		faceBtn.setOnClickListener(new OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
-		       mMyApplication.SetImageNeedEdit(0);
+		       mMyApplication.SetImageNeedEdit(mMyApplication.FACE_INDEX);
 		       Intent intent = new Intent(SelectHeadSideToEditActivity.this, EditHeadItemActivity.class);
 		       SelectHeadSideToEditActivity.this.startActivity(intent);
 		    }
@@ -73,7 +73,7 @@ public class SelectHeadSideToEditActivity extends Activity {
 		topBtn.setOnClickListener(new OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
-		       mMyApplication.SetImageNeedEdit(3);
+		       mMyApplication.SetImageNeedEdit(mMyApplication.TOP_INDEX);
 		       Intent intent = new Intent(SelectHeadSideToEditActivity.this, EditHeadItemActivity.class);
 		       SelectHeadSideToEditActivity.this.startActivity(intent);
 		    }
@@ -82,7 +82,7 @@ public class SelectHeadSideToEditActivity extends Activity {
 		leftBtn.setOnClickListener(new OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
-		       mMyApplication.SetImageNeedEdit(1);
+		       mMyApplication.SetImageNeedEdit(mMyApplication.LEFT_INDEX);
 		       Intent intent = new Intent(SelectHeadSideToEditActivity.this, EditHeadItemActivity.class);
 		       SelectHeadSideToEditActivity.this.startActivity(intent);
 		    }
@@ -91,7 +91,7 @@ public class SelectHeadSideToEditActivity extends Activity {
 		rightBtn.setOnClickListener(new OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
-		       mMyApplication.SetImageNeedEdit(2);
+		       mMyApplication.SetImageNeedEdit(mMyApplication.RIGHT_INDEX);
 		       Intent intent = new Intent(SelectHeadSideToEditActivity.this, EditHeadItemActivity.class);
 		       SelectHeadSideToEditActivity.this.startActivity(intent);
 		    }
@@ -100,7 +100,7 @@ public class SelectHeadSideToEditActivity extends Activity {
 		bottomBtn.setOnClickListener(new OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
-		       mMyApplication.SetImageNeedEdit(4);
+		       mMyApplication.SetImageNeedEdit(mMyApplication.BOTTOM_INDEX);
 		       Intent intent = new Intent(SelectHeadSideToEditActivity.this, EditHeadItemActivity.class);
 		       SelectHeadSideToEditActivity.this.startActivity(intent);
 		    }
@@ -109,7 +109,7 @@ public class SelectHeadSideToEditActivity extends Activity {
 		backBtn.setOnClickListener(new OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
-		       mMyApplication.SetImageNeedEdit(5);
+		       mMyApplication.SetImageNeedEdit(mMyApplication.BACK_INDEX);
 		       Intent intent = new Intent(SelectHeadSideToEditActivity.this, EditHeadItemActivity.class);
 		       SelectHeadSideToEditActivity.this.startActivity(intent);
 		    }
@@ -140,12 +140,12 @@ public class SelectHeadSideToEditActivity extends Activity {
 	 * bottom, 5 back. Change both places together.
 	 */
 	private void init() {
-		faceBtn.setImageBitmap(ImageProcessor.ScaleBitmap(mMyApplication.HeadArray[0], SIZE));
-		topBtn.setImageBitmap(ImageProcessor.ScaleBitmap(mMyApplication.HeadArray[3], SIZE));
-		leftBtn.setImageBitmap(ImageProcessor.ScaleBitmap(mMyApplication.HeadArray[1], SIZE));
-		rightBtn.setImageBitmap(ImageProcessor.ScaleBitmap(mMyApplication.HeadArray[2], SIZE));
-		bottomBtn.setImageBitmap(ImageProcessor.ScaleBitmap(mMyApplication.HeadArray[4], SIZE));
-		backBtn.setImageBitmap(ImageProcessor.ScaleBitmap(mMyApplication.HeadArray[5], SIZE));
+		faceBtn.setImageBitmap(ImageProcessor.ScaleBitmap(mMyApplication.HeadArray[mMyApplication.FACE_INDEX], SIZE));
+		topBtn.setImageBitmap(ImageProcessor.ScaleBitmap(mMyApplication.HeadArray[mMyApplication.TOP_INDEX], SIZE));
+		leftBtn.setImageBitmap(ImageProcessor.ScaleBitmap(mMyApplication.HeadArray[mMyApplication.LEFT_INDEX], SIZE));
+		rightBtn.setImageBitmap(ImageProcessor.ScaleBitmap(mMyApplication.HeadArray[mMyApplication.RIGHT_INDEX], SIZE));
+		bottomBtn.setImageBitmap(ImageProcessor.ScaleBitmap(mMyApplication.HeadArray[mMyApplication.BOTTOM_INDEX], SIZE));
+		backBtn.setImageBitmap(ImageProcessor.ScaleBitmap(mMyApplication.HeadArray[mMyApplication.BACK_INDEX], SIZE));
 	}
 	
 	@Override
