@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
-/** Jobs 2 to 6: a photo, taken or picked, is cropped, its face located and edited. */
+/** A photo, taken or picked, is cropped, its face located and edited. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoToFaceTest {
 

@@ -41,7 +41,7 @@ import rajawali.BaseObject3D;
 import rajawali.materials.TextureManager;
 import rajawali.math.Quaternion;
 
-/** Jobs 7 to 12: a skin is chosen, shown in 3D, saved and shared, and its sides edited. */
+/** A skin is chosen, shown in 3D, saved and shared, and its sides edited. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinTo3DTest {
 

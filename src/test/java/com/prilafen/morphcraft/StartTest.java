@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Job 1, and the README's start command: the app starts as Android starts it. */
+/** The README's start command: the app starts as Android starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
